@@ -180,7 +180,7 @@ public class DOMCryptoContext extends javax.xml.crypto.dom.DOMCryptoContext
    */
   public static void setDefaultsIfNotSet(XMLCryptoContext xmlCryptoContext)
   {
-    if (xmlCryptoContext.get(MAX_NUM_OF_TRANSFORMS) == null)
+    if (xmlCryptoContext.getProperty(MAX_NUM_OF_TRANSFORMS) == null)
     {
       // Default upper bound on Transform elements per Transforms element.
       xmlCryptoContext.setProperty(
@@ -192,7 +192,7 @@ public class DOMCryptoContext extends javax.xml.crypto.dom.DOMCryptoContext
     // The system property is honoured only when it equals Debug.SYS_OUT or Debug.SYS_ERR; any
     // other value is ignored.
     String debugOS = XSecProvider.getSysProperty(DOMCryptoContext.SYSTEM_PROPERTY_DEBUG_OS);
-    if ((debugOS != null) && (xmlCryptoContext.get(DOMCryptoContext.DEBUG_OS) == null))
+    if ((debugOS != null) && (xmlCryptoContext.getProperty(DOMCryptoContext.DEBUG_OS) == null))
     {
       if (Debug.SYS_OUT.equals(debugOS))
       {
@@ -205,7 +205,7 @@ public class DOMCryptoContext extends javax.xml.crypto.dom.DOMCryptoContext
     }
 
     String fixSubTreeNodeSet = XSecProvider.getSysProperty(DOMCryptoContext.SYSTEM_PROPERTY_FIX_SUBTREE_NODESET);
-    if ((fixSubTreeNodeSet != null) && (xmlCryptoContext.get(DOMCryptoContext.FIX_SUBTREE_NODESET) == null))
+    if ((fixSubTreeNodeSet != null) && (xmlCryptoContext.getProperty(DOMCryptoContext.FIX_SUBTREE_NODESET) == null))
     {
       // Stored as the raw String from the system property, not converted to a Boolean.
       xmlCryptoContext.setProperty(DOMCryptoContext.FIX_SUBTREE_NODESET, fixSubTreeNodeSet);
