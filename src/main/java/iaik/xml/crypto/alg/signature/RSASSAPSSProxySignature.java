@@ -99,7 +99,7 @@ public class RSASSAPSSProxySignature extends ProxySignature {
 					throw new InvalidAlgorithmParameterException("TrailerField: " + trailerFieldParamTemp + " not supported."); 
 				}
 							
-				RSAPssParameterSpec paramSpec = new RSAPssParameterSpec(mgfMessageDigestAlgorithm,
+				RSAPssParameterSpec paramSpec = new RSAPssParameterSpec(messageDigestAlgorithm,
 						mgfAlgorithm, saltLength);            
 				paramSpec.setHashEngine(messageDigestAlgorithm.getMessageDigestInstance("IAIK"));
 			
