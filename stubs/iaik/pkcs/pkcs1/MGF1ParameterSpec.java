@@ -6,25 +6,19 @@ import iaik.asn1.structures.AlgorithmID;
 import java.security.MessageDigest;
 
 /**
- * Stand-in: MGF1 parameters whose digest algorithm is that of the hash engine.
+ * Stand-in: MGF1 parameters recording the given digest algorithm.
  */
 public class MGF1ParameterSpec extends java.security.spec.MGF1ParameterSpec
 {
-  private MessageDigest hashEngine_;
-
   public MGF1ParameterSpec(AlgorithmID hashAlgorithm)
   {
-    // the JDK's class needs a name; getDigestAlgorithm gives the hash engine's
-    super("SHA-256");
+    super((String) hashAlgorithm.toASN1Object());
   }
 
+  /**
+   * The JDK's MGF1 hashes with the recorded digest algorithm, so the engine is not kept.
+   */
   public void setHashEngine(MessageDigest hashEngine)
   {
-    hashEngine_ = hashEngine;
-  }
-
-  public String getDigestAlgorithm()
-  {
-    return hashEngine_.getAlgorithm();
   }
 }
