@@ -169,7 +169,7 @@ public class DOMCryptoContext extends javax.xml.crypto.dom.DOMCryptoContext
 
   
   /**
-   * Holds only entries keyed by DOMStructure.b, so get, put and getElementById must all route
+   * Holds only entries keyed by DOMStructure.IDforLookUp, so get, put and getElementById must all route
    * those keys here; weak keys let an entry drop once its key is no longer referenced elsewhere.
    */
   private WeakHashMap structureMap = new WeakHashMap(32);
@@ -256,7 +256,7 @@ public class DOMCryptoContext extends javax.xml.crypto.dom.DOMCryptoContext
   public Object get(Object key)
   {
     // Structure lookup keys never reach the superclass map.
-    if (key instanceof DOMStructure.b) return structureMap.get(key);
+    if (key instanceof DOMStructure.IDforLookUp) return structureMap.get(key);
     return super.get(key);
   }
 
@@ -287,7 +287,7 @@ public class DOMCryptoContext extends javax.xml.crypto.dom.DOMCryptoContext
    */
   public Object put(Object key, Object value)
   {
-    if (key instanceof DOMStructure.b) return structureMap.put(key, value);
+    if (key instanceof DOMStructure.IDforLookUp) return structureMap.put(key, value);
     return super.put(key, value);
   }
 

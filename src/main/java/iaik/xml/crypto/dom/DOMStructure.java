@@ -20,18 +20,18 @@ public class DOMStructure implements XMLStructure
   /**
    * The key under which a structure is found by its id.
    */
-  public static class b
+  public static class IDforLookUp
   {
     private final String id_;
 
-    b(String id)
+    IDforLookUp(String id)
     {
       id_ = id;
     }
 
     public boolean equals(Object obj)
     {
-      return (obj instanceof b) && id_.equals(((b)obj).id_);
+      return (obj instanceof IDforLookUp) && id_.equals(((IDforLookUp)obj).id_);
     }
 
     public int hashCode()
@@ -45,7 +45,7 @@ public class DOMStructure implements XMLStructure
   /**
    * Kept so that the entry under it stays in the context's weak map as long as this structure.
    */
-  private b id_;
+  private IDforLookUp id_;
 
   public DOMStructure()
   {
@@ -56,9 +56,9 @@ public class DOMStructure implements XMLStructure
     node_ = node;
   }
 
-  public static b newIDforLookUp(String id)
+  public static IDforLookUp newIDforLookUp(String id)
   {
-    return new b(id);
+    return new IDforLookUp(id);
   }
 
   public Node getNode()
