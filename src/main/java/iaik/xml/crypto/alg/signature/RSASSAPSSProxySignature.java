@@ -145,7 +145,6 @@ public class RSASSAPSSProxySignature extends ProxySignature {
 			messageDigestAlgorithm = AlgorithmID.getAlgorithmID(algName.substring(algName.indexOf('#') + 1).toUpperCase());
 		}
 		catch(Exception e) {
-			String message = "Could not be derived from URL";
 			messageDigestAlgorithm = null;
 		}
 		
